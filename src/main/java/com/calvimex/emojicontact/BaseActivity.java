@@ -3,14 +3,14 @@ package com.calvimex.emojicontact;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSettings;
 
 /**
  * Shared base that lazily builds one progress dialog and dismisses it on every stop.
  */
-public abstract class BaseActivity extends e {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public ProgressDialog mProgressDialog;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvimex.emojicontact.emoji.Emoji;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Edits a contact's name by appending or erasing emoji. save passes the text to
  * EmojiHelper.updateContact.
  */
-public class ContactEdit extends e {
+public class ContactEdit extends AppCompatActivity {
 
     LinearLayout nativeBannerAdContainer;
     Context context;
@@ -150,26 +150,26 @@ public class ContactEdit extends e {
         tvcategory.setText(emoji.get(0).getName());
 
 
-        tabLayout.a(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g tab) {
-                tvcategory.setText(emoji.get(tab.c()).getName());
+            public void onTabSelected(TabLayout.Tab tab) {
+                tvcategory.setText(emoji.get(tab.getPosition()).getName());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // Relies on setupWithViewPager having already run in onCreate.
         for (int i = 0; i < emojiData.size; i++) {
-            tabLayout.b(i).b(emojiData.getEmoji(i)[0]);
+            tabLayout.getTabAt(i).setText(emojiData.getEmoji(i)[0]);
         }
 
         ivsave.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvimex.emojicontact.font.PrefData;
@@ -47,7 +47,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * as page 1. The pages are attached only after contact permissions are granted, or immediately
  * below API 23.
  */
-public class HomeActivity extends d {
+public class HomeActivity extends FragmentActivity {
 
     Context context;
     int REQUEST_CODE = 150;
@@ -309,7 +309,7 @@ public class HomeActivity extends d {
      */
     int selected = 0;
 
-    class PageChangeListener extends ViewPager.n {
+    class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         /**
          * changeTab runs before selected is updated, so its setText("") re-filters the previous

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 
 import com.calvimex.emojicontact.R;
 
@@ -47,7 +47,7 @@ public abstract class ActivityStartBinding extends ViewDataBinding {
    */
   public static ActivityStartBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -60,7 +60,7 @@ public abstract class ActivityStartBinding extends ViewDataBinding {
    * Inflates with no parent, so the returned root is unattached and has no parent layout params.
    */
   public static ActivityStartBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, f.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,7 +72,7 @@ public abstract class ActivityStartBinding extends ViewDataBinding {
    * The view must come from activity_start, because that layout id is passed along for the lookup.
    */
   public static ActivityStartBinding bind(View view) {
-    return bind(view, f.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

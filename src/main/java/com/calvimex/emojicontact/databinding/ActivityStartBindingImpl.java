@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 
 import com.calvimex.emojicontact.R;
 
@@ -21,7 +21,7 @@ import info.hoang8f.widget.FButton;
 public class ActivityStartBindingImpl extends ActivityStartBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,11 +41,11 @@ public class ActivityStartBindingImpl extends ActivityStartBinding  {
     @NonNull
     private final RelativeLayout mboundView0;
     private long mDirtyFlags = -1L;
-    public ActivityStartBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+    public ActivityStartBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the root plus the six id'd views. It must grow if sViewsWithIds gains an entry.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityStartBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private ActivityStartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 matches onFieldChange always returning false.
         super(bindingComponent, root, 0
             , (FButton) bindings[4]

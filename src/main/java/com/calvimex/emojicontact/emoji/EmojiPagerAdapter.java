@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.calvimex.emojicontact.R;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * One page per Emoji category. Each page is an 8-column grid of that category's strings.
  */
-public class EmojiPagerAdapter extends a_2 {
+public class EmojiPagerAdapter extends PagerAdapter {
     private Context context;
     private ArrayList<Emoji> emojis;
     private LayoutInflater inflater;
@@ -60,7 +60,7 @@ public class EmojiPagerAdapter extends a_2 {
                 onClickEmoji.onClickEmoji(position, recyclerPosition, scrollY[position]);
             }
         });
-        holder.rvEmoji.setOnScrollListener(new RecyclerView.t() {
+        holder.rvEmoji.setOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Sum of dy deltas. For example, scrolling down 120 and then up 40 leaves 80.

@@ -13,14 +13,14 @@ import com.calvimex.emojicontact.R;
 /**
  * Grid adapter for one category, with one cell per string in the Emoji array.
  */
-public class RecyclerViewEmojiAdapter extends RecyclerView.g<RecyclerViewEmojiAdapter.Holder> {
+public class RecyclerViewEmojiAdapter extends RecyclerView.Adapter<RecyclerViewEmojiAdapter.Holder> {
     private Context context;
     private Emoji emoji;
     private final LayoutInflater inflater;
     private OnClickEmoji onClickEmoji;
     private int size;
 
-    public class Holder extends RecyclerView.d0 implements View.OnClickListener {
+    public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private int mPosition;
         private TextView tvEmoji;
 

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calvimex.emojicontact.FBNativeAdAdapter;
@@ -54,7 +54,7 @@ public    class AllFragment extends Fragment{
         swipe = rootView.findViewById(R.id.swipeall);
 
         rcv.setLayoutManager(new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false));
-        rcv.setItemAnimator(new c_2());
+        rcv.setItemAnimator(new DefaultItemAnimator());
 
         rcv.setVisibility(View.GONE);
 
@@ -116,14 +116,14 @@ public    class AllFragment extends Fragment{
             rcv.setVisibility(View.VISIBLE);
             pbar.setVisibility(View.GONE);
             // Ends the swipe indicator once fresh data is shown.
-            if(swipe.b()){
+            if(swipe.isRefreshing()){
                 swipe.setRefreshing(false);
             }
 
         }
 
     }
-    class RefreshListener implements SwipeRefreshLayout.j {
+    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
         @Override
         public void onRefresh() {

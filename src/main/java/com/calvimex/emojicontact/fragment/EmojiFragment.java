@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calvimex.emojicontact.FBNativeAdAdapter;
@@ -59,7 +59,7 @@ public   class EmojiFragment extends Fragment{
         swipe = rootView.findViewById(R.id.swipeemoji);
 
         rcv.setLayoutManager(new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false));
-        rcv.setItemAnimator(new c_2());
+        rcv.setItemAnimator(new DefaultItemAnimator());
 
         // Unlike AllFragment, this reloads on every view creation even when data already exists.
         new LoadTask().execute();
@@ -109,14 +109,14 @@ public   class EmojiFragment extends Fragment{
             rcv.setVisibility(View.VISIBLE);
             pbar.setVisibility(View.GONE);
             // Stops the swipe indicator once the new adapter is shown.
-            if(swipe.b()){
+            if(swipe.isRefreshing()){
                 swipe.setRefreshing(false);
             }
 
         }
 
     }
-    class RefreshListener implements SwipeRefreshLayout.j {
+    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
         @Override
         public void onRefresh() {

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Shows contacts with a letter header bar above the first contact of each group. adfiltered is
  * static, so every instance of this adapter shares one list.
  */
-public class ContactAdapter extends RecyclerView.g<ContactAdapter.MyViewHolder> implements Filterable {
+public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHolder> implements Filterable {
 
     Context con;
     ArrayList<Contact> ad;
@@ -148,7 +148,7 @@ public class ContactAdapter extends RecyclerView.g<ContactAdapter.MyViewHolder> 
         return adfiltered.size();
     }
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView name, number, character;
         LinearLayout linearItem, linearbar;
         RoundedImageView ivpic;

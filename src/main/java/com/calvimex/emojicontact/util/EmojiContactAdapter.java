@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Same behaviour as ContactAdapter, but with its own static adfiltered shared by all instances of
  * this class.
  */
-public class EmojiContactAdapter extends RecyclerView.g<EmojiContactAdapter.MyViewHolder> implements Filterable {
+public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapter.MyViewHolder> implements Filterable {
 
     Context con;
     ArrayList<Contact> ad;
@@ -143,7 +143,7 @@ public class EmojiContactAdapter extends RecyclerView.g<EmojiContactAdapter.MyVi
         return adfiltered.size();
     }
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView name, number, character;
         LinearLayout linearItem, linearbar;
         RoundedImageView ivpic;

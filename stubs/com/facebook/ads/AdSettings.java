@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad service's SDK, which this build cannot have: no ad ever fills.
+ */
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceIdHash) {
+    }
+}

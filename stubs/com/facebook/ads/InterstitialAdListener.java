@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad service's SDK, which this build cannot have: no ad ever fills.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
