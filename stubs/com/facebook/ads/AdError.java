@@ -4,18 +4,9 @@
 package com.facebook.ads;
 
 public class AdError {
-    static final AdError NO_FILL = new AdError(1001, "No fill");
+    /** The only answer that the stand-in gives: there is no ad to show. */
+    static final AdError NO_FILL = new AdError();
 
-    private final int code;
-    private final String message;
-
-    AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
+    private AdError() {
     }
 }

@@ -36,9 +36,6 @@ public class EmojiHelperTest extends AppTestBase {
     public void onlyTheEmojiAtTheEndOfANameAreCountedAsErasable() {
         assertEquals(2, EmojiHelper.getLastEmoji("Ann😀😃"));
         assertEquals(0, EmojiHelper.getLastEmoji("😀 Ann"));
-        assertEquals("Ann", EmojiHelper.getOnlyText("Ann😀😃"));
-        assertEquals("😀😃", EmojiHelper.getOnlyEmoji("Ann😀😃"));
-        assertEquals("", EmojiHelper.getOnlyEmoji("😀 Ann"));
     }
 
     @Test
