@@ -40,6 +40,11 @@ public class FBNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return (position + 1) % (interval + 1) == 0;
     }
 
+    /** The wrapped adapter's position for a list position that is not an ad. */
+    private int rowOf(int position) {
+        return position - position / (interval + 1);
+    }
+
     @Override
     public int getItemCount() {
         int count = adapter.getItemCount();
@@ -48,7 +53,7 @@ public class FBNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return isAd(position) ? TYPE_AD : adapter.getItemViewType(position - position / (interval + 1));
+        return isAd(position) ? TYPE_AD : adapter.getItemViewType(rowOf(position));
     }
 
     @Override
@@ -65,7 +70,7 @@ public class FBNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!isAd(position)) {
-            adapter.onBindViewHolder(holder, position - position / (interval + 1));
+            adapter.onBindViewHolder(holder, rowOf(position));
             return;
         }
         final LinearLayout container = (LinearLayout) holder.itemView;
