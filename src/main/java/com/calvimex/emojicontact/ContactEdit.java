@@ -109,7 +109,7 @@ public class ContactEdit extends AppCompatActivity {
         LinearLayout.LayoutParams lpLine = new LinearLayout.LayoutParams(
                 (926 * width) / 1080,
                 (3 * height) / 1920);
-        lpLine.setMargins((0), (10 * height) / 1080, (0), 0);
+        lpLine.setMargins((0), (10 * height) / 1920, (0), 0);
         lpLine.gravity = Gravity.CENTER_HORIZONTAL;
         vline.setLayoutParams(lpLine);
 
@@ -350,8 +350,9 @@ public class ContactEdit extends AppCompatActivity {
     }
 
     /**
-     * An empty name is refused with a message. Otherwise an exception from updateContact is only
-     * printed, and the screen still closes with Constant.refresh set.
+     * An empty name is refused with a message. Otherwise an exception from updateContact is
+     * printed and told to the user, and the screen stays open; only a saved name closes it with
+     * Constant.refresh set.
      */
     public void save() {
         if (TextUtils.isEmpty(tvtext.getText())) {
@@ -362,6 +363,8 @@ public class ContactEdit extends AppCompatActivity {
                 EmojiHelper.showLog("CCCC", "Contact Updated");
             } catch (Exception e) {
                 e.printStackTrace();
+                EmojiHelper.show(context, "Contact Not Updated");
+                return;
             }
             Constant.refresh = true;
             onBackPressed();

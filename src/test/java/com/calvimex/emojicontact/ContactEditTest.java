@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.providers.contacts.ContactsProvider;
 import com.calvimex.emojicontact.emoji.EmojiData;
 import com.calvimex.emojicontact.util.Constant;
 import com.calvimex.emojicontact.util.Contact;
@@ -126,6 +130,26 @@ public class ContactEditTest extends AppTestBase {
         assertEquals("Name Can't Be Empty", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals("🎸", nameOf(guitar));
+    }
+
+    /** Contacts that refuse every change, as they do for an app that may not write them. */
+    public static class ReadOnlyContacts extends ContactsProvider {
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            throw new SecurityException("Permission Denial: writing contacts");
+        }
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndKeepsTheScreenOpen() {
+        long anna = add("Anna", "1");
+        open(anna, "Anna");
+        tapEmoji(0, 0);
+        Robolectric.setupContentProvider(ReadOnlyContacts.class, ContactsContract.AUTHORITY);
+        edit.findViewById(R.id.ivsave).performClick();
+        assertEquals("Contact Not Updated", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertFalse(Constant.refresh);
     }
 
     @Test

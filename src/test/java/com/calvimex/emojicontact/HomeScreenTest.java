@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.view.View;
 import android.widget.EditText;
@@ -20,12 +22,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvimex.emojicontact.fragment.AllFragment;
+import com.calvimex.emojicontact.fragment.EmojiFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -135,14 +141,73 @@ public class HomeScreenTest extends AppTestBase {
         RecyclerView.Adapter before = page.getAdapter();
         add("Bob", "2");
 
+        pull(AllFragment.rootView, R.id.swipeall);
         SwipeRefreshLayout swipe = AllFragment.rootView.findViewById(R.id.swipeall);
+        waitFor(() -> page.getAdapter() != before && page.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("A|Adam|1", "B|Bob|2"), rows(page));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    private static void pull(View page, int swipeId) throws Exception {
+        SwipeRefreshLayout swipe = page.findViewById(swipeId);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> page.getAdapter() != before && page.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("A|Adam|1", "B|Bob|2"), rows(page));
-        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void pullingTheEmojiPageWhileItIsStillFilteringLosesNothing() throws Exception {
+        add("Anna 😀", "1");
+        add("Bob 🐶", "2");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        PrintStream out = System.out;
+        CountDownLatch filtering = new CountDownLatch(1);
+        CountDownLatch pulled = new CountDownLatch(1);
+        // The emoji page's filter logs each emoji it counts: hold the first load there.
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line.startsWith("CCC") && Thread.currentThread() != Looper.getMainLooper().getThread()
+                        && filtering.getCount() > 0) {
+                    filtering.countDown();
+                    try {
+                        pulled.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                super.println(line);
+            }
+        });
+        try {
+            startHome(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+            waitFor(() -> filtering.getCount() == 0);
+            pull(EmojiFragment.rootView, R.id.swipeemoji);
+            pulled.countDown();
+            RecyclerView page = emojiPage();
+            assertEquals(Arrays.asList("A|Anna 😀|1", "B|Bob 🐶|2"), rows(page));
+            CountDownLatch loadsDone = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(loadsDone::countDown);
+            waitFor(() -> loadsDone.getCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("A|Anna 😀|1", "B|Bob 🐶|2"), rows(emojiPage()));
+        } finally {
+            pulled.countDown();
+            System.setOut(out);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    @Test
+    public void aContactWithAnEmptyNameIsListedWithoutAHeader() {
+        add("", "900");
+        add("Adam", "1");
+        startHome(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        assertEquals(Arrays.asList("||900", "A|Adam|1"), rows(allPage()));
     }
 
     @Test

@@ -83,13 +83,18 @@ public    class AllFragment extends Fragment{
         }
     }
     public  class LoadTask extends AsyncTask<Void,Void ,Void > {
+        /**
+         * This load's own list, handed to the fragment on the UI thread, so a later load's
+         * onPreExecute cannot clear it before it is shown.
+         */
+        ArrayList<Contact> contacts;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             rcv.setVisibility(View.GONE);
             pbar.setVisibility(View.VISIBLE);
-            // Cleared on the UI thread while the list is hidden. doInBackground then replaces the
+            // Cleared on the UI thread while the list is hidden. onPostExecute then replaces the
             // reference rather than refilling it.
             alcontact.clear();
         }
@@ -99,7 +104,7 @@ public    class AllFragment extends Fragment{
 
             // Runs off the UI thread and must not touch views. Adapters built earlier keep the old
             // list object.
-            alcontact = EmojiHelper.populateContacts(context);
+            contacts = EmojiHelper.populateContacts(context);
 
             return null;
         }
@@ -108,6 +113,7 @@ public    class AllFragment extends Fragment{
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
 
+            alcontact = contacts;
             // A new adapter is built on every load and replaces the static one.
             alladapter = new ContactAdapter(context, alcontact);
             FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder.with(prefData.referClass.fbNativeKey5, alladapter).adItemInterval(10).build();

@@ -36,7 +36,8 @@ public   class EmojiFragment extends Fragment{
     public Context context;
     ArrayList<Contact> alcontact = new ArrayList<Contact>();
     /**
-     * Static, so it is shared by all instances. Each load clears it, then swaps in a new list.
+     * Static, so it is shared by all instances. Each load clears it, then swaps in its own list
+     * when it is shown.
      */
     public static ArrayList<Contact> alEmoji = new ArrayList<>();
     public  RecyclerView rcv;
@@ -77,6 +78,11 @@ public   class EmojiFragment extends Fragment{
 
     }
     public  class LoadTask extends AsyncTask<Void,Void ,Void > {
+        /**
+         * This load's own lists, handed to the fragment on the UI thread, so a later load's
+         * onPreExecute cannot clear them while they are filtered or before they are shown.
+         */
+        ArrayList<Contact> contacts, emojiContacts;
 
         @Override
         protected void onPreExecute() {
@@ -91,9 +97,9 @@ public   class EmojiFragment extends Fragment{
 
         @Override
         protected Void doInBackground(Void... v) {
-            alcontact = EmojiHelper.populateContacts(context);
+            contacts = EmojiHelper.populateContacts(context);
             // The filter reads the freshly loaded list, so it must run after populateContacts.
-            alEmoji = EmojiHelper.getEmojiContact(alcontact);
+            emojiContacts = EmojiHelper.getEmojiContact(contacts);
 
             return null;
         }
@@ -102,6 +108,8 @@ public   class EmojiFragment extends Fragment{
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
 
+            alcontact = contacts;
+            alEmoji = emojiContacts;
             adapter = new EmojiContactAdapter(context, alEmoji);
             // A native ad slot goes after every 10 emoji contacts.
             FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder.with(prefData.referClass.fbNativeKey4, adapter).adItemInterval(10).build();

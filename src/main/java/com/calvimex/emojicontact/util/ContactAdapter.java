@@ -87,7 +87,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
             type = adfiltered.get(position).getType();
             // c is set before any later step can throw, so the catch block can show it as the
             // header letter.
-            c = name.substring(0, 1);
+            c = name.substring(0, Math.min(1, name.length()));
 
             // Each bind starts its own photo task. The callback sets the bitmap on this holder
             // once loading ends.
@@ -239,8 +239,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
             // An empty query restores the full list. Otherwise contacts are kept whose name
             // contains the query.
             String charString = charSequence.toString();
+            // Runs on the filter thread: the result stays local until publishResults shows it.
+            ArrayList<Contact> filtered;
             if (charString.isEmpty()) {
-                adfiltered = ad;
+                filtered = ad;
             } else {
                 ArrayList<Contact> filteredList = new ArrayList<>();
                 for (Contact row : ad) {
@@ -249,10 +251,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
                         filteredList.add(row);
                     }
                 }
-                adfiltered = filteredList;
+                filtered = filteredList;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adfiltered;
+            filterResults.values = filtered;
             return filterResults;
         }
 

@@ -85,7 +85,7 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
             number = adfiltered.get(position).getNumber();
             type = adfiltered.get(position).getType();
             // c must be set first: the catch block reads it for the header.
-            c = name.substring(0, 1);
+            c = name.substring(0, Math.min(1, name.length()));
 
             // A new photo task is started on every bind. Its callback sets the bitmap on this
             // holder.
@@ -228,8 +228,10 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
             // An empty query shows all contacts. Any other query keeps names containing it,
             // ignoring case.
             String charString = charSequence.toString();
+            // Runs on the filter thread: the result stays local until publishResults shows it.
+            ArrayList<Contact> filtered;
             if (charString.isEmpty()) {
-                adfiltered = ad;
+                filtered = ad;
             } else {
                 ArrayList<Contact> filteredList = new ArrayList<>();
                 for (Contact row : ad) {
@@ -238,10 +240,10 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
                         filteredList.add(row);
                     }
                 }
-                adfiltered = filteredList;
+                filtered = filteredList;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adfiltered;
+            filterResults.values = filtered;
             return filterResults;
         }
 

@@ -64,8 +64,8 @@ public class EmojiHelper {
 
     /**
      * Expects a name-sorted list and mutates the type of each contact. It returns a new list
-     * holding the same objects, e.g. "Anna, amy, Bob" gives types 0, 1, 0. An empty name throws at
-     * charAt.
+     * holding the same objects, e.g. "Anna, amy, Bob" gives types 0, 1, 0. An empty name has no
+     * letter: at the top of the list it gets type 1, so no header.
      */
     public static ArrayList<Contact> getHeaderList(ArrayList<Contact> list) {
         ArrayList<Contact> head = new ArrayList<>();
@@ -73,7 +73,7 @@ public class EmojiHelper {
         for (int i = 0, n = list.size(); i < n; i++) {
 
             Contact headdata = list.get(i);
-            String currentLetter = String.valueOf(headdata.getName().charAt(0)).toUpperCase();
+            String currentLetter = headdata.getName().substring(0, Math.min(1, headdata.getName().length())).toUpperCase();
             try {
                 if (Integer.parseInt(currentLetter) == -1) {
                     if (TextUtils.equals(beforeLetter, currentLetter)) {
@@ -241,6 +241,7 @@ public class EmojiHelper {
                 arrayList.add(contact);
             }
         }
+        cur.close();
 
 
         return arrayList;

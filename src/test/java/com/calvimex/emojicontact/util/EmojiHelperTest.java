@@ -1,14 +1,18 @@
 package com.calvimex.emojicontact.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import com.android.providers.contacts.ContactsProvider;
 import com.calvimex.emojicontact.AppTestBase;
 import com.calvimex.emojicontact.ExitActivity;
 
@@ -22,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class EmojiHelperTest extends AppTestBase {
 
-    private static ArrayList<Contact> contacts(String... names) {
+    static ArrayList<Contact> contacts(String... names) {
         ArrayList<Contact> list = new ArrayList<>();
         for (String name : names) {
             Contact contact = new Contact();
@@ -63,8 +67,22 @@ public class EmojiHelperTest extends AppTestBase {
         assertEquals(Arrays.asList(0, 1, 0, 1, 0, 0), types);
     }
 
+    /** The contacts stand-in, keeping every cursor that it hands out. */
+    public static class CountingContacts extends ContactsProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void contactsReadFromTheProviderGetPlaceholdersAndTheLastNumber() {
+        CountingContacts.cursors.clear();
+        Robolectric.setupContentProvider(CountingContacts.class, ContactsContract.AUTHORITY);
         add("Ann", "1");
         put(add("Bo", "2"), Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, "3");
         add("Cy", null);
@@ -75,6 +93,10 @@ public class EmojiHelperTest extends AppTestBase {
             read.add(contact.getId() + " " + contact.getName() + " " + contact.getNumber());
         }
         assertEquals(Arrays.asList("1 Ann 1", "2 Bo 3", "3 Cy No number for 3", "9 No name for 9 4"), read);
+        assertEquals(4, CountingContacts.cursors.size());
+        for (Cursor cursor : CountingContacts.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
