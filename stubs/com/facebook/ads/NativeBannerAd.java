@@ -20,4 +20,7 @@ public class NativeBannerAd implements Ad {
             listener.onError(this, AdError.NO_FILL);
         }
     }
+
+    public void destroy() {
+    }
 }

@@ -334,6 +334,9 @@ public class ContactEdit extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
         super.onDestroy();
     }
 

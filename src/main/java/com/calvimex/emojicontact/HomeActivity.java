@@ -59,6 +59,8 @@ public class HomeActivity extends FragmentActivity {
     EditText etsearch;
     View popupview;
     private InterstitialAd interstitialAd;
+    /** Holds the delayed ad show, so that onDestroy can drop it. */
+    private final Handler handler = new Handler();
     private PrefData prefData;
     LinearLayout linearTab;
     ImageView tabContact, tabEmoji, ivoption;
@@ -150,7 +152,7 @@ public class HomeActivity extends FragmentActivity {
         // interstitialAd is left as is.
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             showProgressDialog();
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     hideProgressDialog();
@@ -232,12 +234,16 @@ public class HomeActivity extends FragmentActivity {
     }
 
     /**
-     * Replaces interstitialAd with a new instance that is still loading, keyed by fbFullKey2.
+     * Destroys interstitialAd and replaces it with a new instance that is still loading, keyed by
+     * fbFullKey2.
      * isAdLoaded() stays false until loading finishes, so an early back press goes straight to
      * MoreApps.
      */
     public void loadFbAd() {
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, prefData.referClass.fbFullKey2);
         interstitialAd.loadAd();
     }
@@ -297,6 +303,8 @@ public class HomeActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        hideProgressDialog();
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
