@@ -30,6 +30,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -160,7 +161,7 @@ public class HomeScreenTest extends AppTestBase {
     public void pullingTheEmojiPageWhileItIsStillFilteringLosesNothing() throws Exception {
         add("Anna 😀", "1");
         add("Bob 🐶", "2");
-        List<Throwable> crashes = new ArrayList<>();
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         PrintStream out = System.out;
