@@ -19,18 +19,18 @@ import java.util.ArrayList;
 public class EmojiHelper {
 
     /**
-     * Counts the run of matching characters at the end of msg, stops at the first other character,
+     * Counts the run of matching characters at the end of text, stops at the first other character,
      * and halves it. Four trailing matches return 2; three return 1.
      */
-    public static int getLastEmoji(String msg) {
-        StringBuffer reverse_string = new StringBuffer(msg);
+    public static int getLastEmoji(String text) {
+        StringBuffer reverse_string = new StringBuffer(text);
         reverse_string.reverse();
         String rev = reverse_string.toString();
         int count = 0;
         for (int i = 0; i < rev.length(); i++) {
             char c = rev.charAt(i);
             int type = Character.getType(c);
-            if (type == 19 || type == 28) {
+            if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                 count++;
             } else {
                 break;
@@ -45,7 +45,7 @@ public class EmojiHelper {
      */
     public static ArrayList<Contact> getEmojiContact(ArrayList<Contact> list) {
 
-        ArrayList<Contact> nlist = new ArrayList<>();
+        ArrayList<Contact> emojiContacts = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
@@ -54,12 +54,12 @@ public class EmojiHelper {
 
             if (emojicount > 0) {
                 if (!names.contains(name)) {
-                    nlist.add(list.get(i));
+                    emojiContacts.add(list.get(i));
                     names.add(name);
                 }
             }
         }
-        return nlist;
+        return emojiContacts;
     }
 
     /**
@@ -68,12 +68,12 @@ public class EmojiHelper {
      * letter: at the top of the list it gets type 1, so no header.
      */
     public static ArrayList<Contact> getHeaderList(ArrayList<Contact> list) {
-        ArrayList<Contact> head = new ArrayList<>();
+        ArrayList<Contact> headerList = new ArrayList<>();
         String beforeLetter = "";
         for (int i = 0, n = list.size(); i < n; i++) {
 
-            Contact headdata = list.get(i);
-            String currentLetter = headdata.getName().substring(0, Math.min(1, headdata.getName().length())).toUpperCase();
+            Contact contact = list.get(i);
+            String currentLetter = contact.getName().substring(0, Math.min(1, contact.getName().length())).toUpperCase();
             try {
                 if (Integer.parseInt(currentLetter) == -1) {
                     if (TextUtils.equals(beforeLetter, currentLetter)) {
@@ -103,9 +103,9 @@ public class EmojiHelper {
                 // "#" for digits.
                 beforeLetter = currentLetter;
             }
-            head.add(headdata);
+            headerList.add(contact);
         }
-        return head;
+        return headerList;
 
     }
 
@@ -121,7 +121,7 @@ public class EmojiHelper {
         for (int i = 0; i < rev.length(); i++) {
             char c = rev.charAt(i);
             int type = Character.getType(c);
-            if (type == 19 || type == 28) {
+            if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                 count++;
             } else {
                 break;
@@ -131,7 +131,6 @@ public class EmojiHelper {
         count = text.length() - count;
 
         String onlytext = text.substring(0, count);
-        String onlyemoji = text.substring(count, text.length());
         return onlytext;
     }
 
@@ -146,7 +145,7 @@ public class EmojiHelper {
         for (int i = 0; i < rev.length(); i++) {
             char c = rev.charAt(i);
             int type = Character.getType(c);
-            if (type == 19 || type == 28) {
+            if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                 count++;
             } else {
                 break;
@@ -155,7 +154,6 @@ public class EmojiHelper {
 
         count = text.length() - count;
 
-        String onlytext = text.substring(0, count);
         String onlyemoji = text.substring(count, text.length());
         return onlyemoji;
     }
@@ -168,7 +166,7 @@ public class EmojiHelper {
         int count = 0;
         for (int j = 0; j < text.length(); j++) {
             int type = Character.getType(text.charAt(j));
-            if (type == 19 || type == 28) {
+            if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                 count++;
                 showLog("CCC", text.charAt(j) + " for " + text);
             }
@@ -177,14 +175,13 @@ public class EmojiHelper {
     }
 
     /**
-     * FirstName is used as the contact id. Every structured-name row of that contact gets the new
-     * DISPLAY_NAME.
+     * Every structured-name row of the contact with contactId gets the new DISPLAY_NAME.
      */
-    public static void updateContact(Context context, String FirstName, String newcontactname) throws OperationApplicationException, RemoteException {
+    public static void updateContact(Context context, String contactId, String newcontactname) throws OperationApplicationException, RemoteException {
         ContentResolver cr = context.getContentResolver();
 
         String where = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
-        String[] params = new String[]{FirstName, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE};
+        String[] params = new String[]{contactId, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE};
         ArrayList<ContentProviderOperation> cpo = new ArrayList<ContentProviderOperation>();
 
         cpo.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
@@ -247,9 +244,8 @@ public class EmojiHelper {
         return arrayList;
     }
 
-    public static void rate(Context mContext) {
+    public static void rate(Context context) {
 
-        Context context = mContext;
         try {
             // Tries the store app first. If starting it throws, the web page opens instead.
             context.startActivity(new Intent(Intent.ACTION_VIEW,
