@@ -50,7 +50,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class HomeActivity extends FragmentActivity {
 
     Context context;
-    int REQUEST_CODE = 150;
+    final int REQUEST_CODE = 150;
     ViewPager viewPager;
     TextView header;
     ImageView ivback;
@@ -68,7 +68,7 @@ public class HomeActivity extends FragmentActivity {
     public ProgressDialog mProgressDialog;
 
     /**
-     * On API 23 and up, setup waits for onRequestPermissionsResult with code 150. Below that,
+     * On API 23 and up, setup waits for onRequestPermissionsResult with REQUEST_CODE. Below that,
      * permissions are granted at install, so the pager and listeners are set up right away.
      * Exceptions are only logged, which leaves the screen without pages.
      */
@@ -79,7 +79,7 @@ public class HomeActivity extends FragmentActivity {
                     Manifest.permission.READ_CONTACTS,
                     Manifest.permission.WRITE_CONTACTS
             };
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 requestPermissions(permissions, REQUEST_CODE);
             } else {
                 setupViewPager(viewPager);
@@ -96,19 +96,19 @@ public class HomeActivity extends FragmentActivity {
         // The width is always the full screen width (1080 * w / 1080). On a 720x1280 screen the
         // bar is 720 by 70 pixels (106 * 1280 / 1920 = 70.67, truncated), with a top padding of
         // 20.
-        double a;
-        a = 1080;
-        a = (a * getResources().getDisplayMetrics().widthPixels) / 1080;
-        int b;
+        double width;
+        width = 1080;
+        width = (width * getResources().getDisplayMetrics().widthPixels) / 1080;
+        int size;
 
-        b = 106;
+        size = 106;
         // Multiplying before dividing matters in int math: 106 / 1920 alone would be 0.
-        b = (b * getResources().getDisplayMetrics().heightPixels) / 1920;
-        LinearLayout.LayoutParams paramslinear1 = new LinearLayout.LayoutParams((int) a, (int) b);
-        linearTab.setLayoutParams(paramslinear1);
-        b = 30;
-        b = (b * getResources().getDisplayMetrics().heightPixels) / 1920;
-        linearTab.setPadding(0, b, 0, 0);
+        size = (size * getResources().getDisplayMetrics().heightPixels) / 1920;
+        LinearLayout.LayoutParams paramslinear = new LinearLayout.LayoutParams((int) width, size);
+        linearTab.setLayoutParams(paramslinear);
+        size = 30;
+        size = (size * getResources().getDisplayMetrics().heightPixels) / 1920;
+        linearTab.setPadding(0, size, 0, 0);
     }
 
     /**
@@ -116,16 +116,16 @@ public class HomeActivity extends FragmentActivity {
      * 720x1280 screen.
      */
     private void fortab() {
-        double a;
-        int b;
-        a = 1080;
-        a = (a * getResources().getDisplayMetrics().widthPixels) / 1080;
+        double width;
+        int height;
+        width = 1080;
+        width = (width * getResources().getDisplayMetrics().widthPixels) / 1080;
 
-        b = 76;
-        b = (b * getResources().getDisplayMetrics().heightPixels) / 1920;
-        // The cast binds to a before the division, so the halving is integer division; a width of
-        // 1081 gives 540.
-        LinearLayout.LayoutParams paramstab = new LinearLayout.LayoutParams((int) a / 2, b);
+        height = 76;
+        height = (height * getResources().getDisplayMetrics().heightPixels) / 1920;
+        // The cast binds to width before the division, so the halving is integer division; a
+        // width of 1081 gives 540.
+        LinearLayout.LayoutParams paramstab = new LinearLayout.LayoutParams((int) width / 2, height);
         tabContact.setLayoutParams(paramstab);
         tabEmoji.setLayoutParams(paramstab);
     }
@@ -206,7 +206,7 @@ public class HomeActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 150:
+            case REQUEST_CODE:
                 // An empty result array means the request was interrupted and is handled like a
                 // denial. A single denied permission also closes the screen.
                 if (grantResults.length > 0) {
@@ -286,16 +286,16 @@ public class HomeActivity extends FragmentActivity {
         loadFbAd();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        header = (TextView) findViewById(R.id.my_header_text);
-        ivback = (ImageView) findViewById(R.id.ivback);
-        flsearch = (LinearLayout) findViewById(R.id.flsearch);
-        etsearch = (EditText) findViewById(R.id.etsearch);
+        viewPager = findViewById(R.id.viewpager);
+        header = findViewById(R.id.my_header_text);
+        ivback = findViewById(R.id.ivback);
+        flsearch = findViewById(R.id.flsearch);
+        etsearch = findViewById(R.id.etsearch);
         popupview = findViewById(R.id.popupview);
-        linearTab = (LinearLayout) findViewById(R.id.linearTab);
-        tabContact = (ImageView) findViewById(R.id.tabContact);
-        tabEmoji = (ImageView) findViewById(R.id.tabEmoji);
-        ivoption = (ImageView) findViewById(R.id.ivoption);
+        linearTab = findViewById(R.id.linearTab);
+        tabContact = findViewById(R.id.tabContact);
+        tabEmoji = findViewById(R.id.tabEmoji);
+        ivoption = findViewById(R.id.ivoption);
         forLinearTab();
         fortab();
         checkPermissions();
@@ -361,20 +361,19 @@ public class HomeActivity extends FragmentActivity {
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            int current = selected;
-            String a = etsearch.getText().toString().toLowerCase(Locale.getDefault());
-            switch (current) {
+            String query = etsearch.getText().toString().toLowerCase(Locale.getDefault());
+            switch (selected) {
                 case 0:
                     ContactAdapter alladapter = AllFragment.alladapter;
                     if (alladapter != null) {
-                        alladapter.getFilter().filter(a);
+                        alladapter.getFilter().filter(query);
                         alladapter.notifyDataSetChanged();
                     }
                     break;
                 case 1:
                     EmojiContactAdapter adapter = EmojiFragment.adapter;
                     if (adapter != null)
-                        adapter.getFilter().filter(a);
+                        adapter.getFilter().filter(query);
                     break;
             }
         }
@@ -487,7 +486,7 @@ public class HomeActivity extends FragmentActivity {
 
 
         View lrate = popupView.findViewById(R.id.lrate);
-        LinearLayout lshare = (LinearLayout) popupView.findViewById(R.id.lshare);
+        LinearLayout lshare = popupView.findViewById(R.id.lshare);
 
         lrate.setOnClickListener(new View.OnClickListener() {
             @Override
