@@ -115,13 +115,13 @@ public class ContactEdit extends AppCompatActivity {
 
         // These params are changed in place without setLayoutParams. This is only called from
         // onCreate, before the first layout, so the new height is used.
-        ViewGroup.LayoutParams gfd = lemoji.getLayoutParams();
-        gfd.height = (900 * height) / 1920;
+        ViewGroup.LayoutParams lpEmoji = lemoji.getLayoutParams();
+        lpEmoji.height = (900 * height) / 1920;
         lemoji.setPadding((0), (28 * height) / 1920, (0), (0));
 
 
-        ViewGroup.LayoutParams asd = tabLayout.getLayoutParams();
-        asd.height = (110 * height) / 1920;
+        ViewGroup.LayoutParams lpTabs = tabLayout.getLayoutParams();
+        lpTabs.height = (110 * height) / 1920;
 
     }
 
@@ -215,21 +215,21 @@ public class ContactEdit extends AppCompatActivity {
                 int len = text.length();
                 if (len > 0) {
 
-                    String ss = "";
+                    String erased = "";
                     try {
                         char ch = text.charAt(len - 1);
 
                         if (Character.isHighSurrogate(ch)) {
-                            ss = text.substring(0, text.length() - 3);
+                            erased = text.substring(0, text.length() - 3);
                         } else if (Character.isLowSurrogate(ch)) {
-                            ss = text.substring(0, text.length() - 2);
+                            erased = text.substring(0, text.length() - 2);
                         } else {
-                            ss = text.substring(0, text.length() - 1);
+                            erased = text.substring(0, text.length() - 1);
                         }
                     } catch (Exception e) {
                         EmojiHelper.showLog("EEE", e.toString());
                     }
-                    tvtext.setText(ss);
+                    tvtext.setText(erased);
                     // The counter drops even when the cut threw and the text was cleared.
                     emojiCounter--;
                     EmojiHelper.showLog("EEE", emojiCounter + " after erase");
@@ -246,7 +246,7 @@ public class ContactEdit extends AppCompatActivity {
         prefData = PrefData.getInstance();
         AdSettings.addTestDevice("54f3b5d1-ff3a-42b6-bd38-fbba6feeb18c");
 
-        nativeBannerAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeBannerAdContainer = findViewById(R.id.native_ad_container);
 
         // Reads prefData, so prefData must be assigned above first.
         facebook_banner();
@@ -254,20 +254,20 @@ public class ContactEdit extends AppCompatActivity {
         // Must be set before setupViewPager and init, which both pass context on.
         context = this;
 
-        header = (TextView) findViewById(R.id.my_header_text);
-        tvtext = (TextView) findViewById(R.id.tvtext);
-        ivcontact = (RoundedImageView) findViewById(R.id.ivcontact);
-        tabLayout = (TabLayout) findViewById(R.id.tablayoutEmoji);
-        viewPager = (ViewPager) findViewById(R.id.viewpagerEmoji);
-        ivsave = (ImageView) findViewById(R.id.ivsave);
-        erase = (ImageView) findViewById(R.id.erase);
+        header = findViewById(R.id.my_header_text);
+        tvtext = findViewById(R.id.tvtext);
+        ivcontact = findViewById(R.id.ivcontact);
+        tabLayout = findViewById(R.id.tablayoutEmoji);
+        viewPager = findViewById(R.id.viewpagerEmoji);
+        ivsave = findViewById(R.id.ivsave);
+        erase = findViewById(R.id.erase);
 
-        tvcategory = (TextView) findViewById(R.id.tvcategory);
-        linearup = (LinearLayout) findViewById(R.id.linearUp);
-        ltext = (LinearLayout) findViewById(R.id.lineartext);
-        lemoji = (LinearLayout) findViewById(R.id.linearemoji);
-        tvinfo = (TextView) findViewById(R.id.tvinfo);
-        vline = (View) findViewById(R.id.vline);
+        tvcategory = findViewById(R.id.tvcategory);
+        linearup = findViewById(R.id.linearUp);
+        ltext = findViewById(R.id.lineartext);
+        lemoji = findViewById(R.id.linearemoji);
+        tvinfo = findViewById(R.id.tvinfo);
+        vline = findViewById(R.id.vline);
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
 
@@ -380,10 +380,10 @@ public class ContactEdit extends AppCompatActivity {
         EmojiPagerAdapter adapter = new EmojiPagerAdapter(context, emoji);
         adapter.setOnClickEmoji(new EmojiPagerAdapter.OnClickEmoji() {
             @Override
-            public void onClickEmoji(int position, int row, int colum) {
-                // position picks the category and row picks the emoji inside it; colum is not
-                // read.
-                String emoji = ContactEdit.this.emoji.get(position).getEmoji()[row];
+            public void onClickEmoji(int position, int recyclerPosition, int scrollY) {
+                // position picks the category and recyclerPosition picks the emoji inside it;
+                // scrollY is not read.
+                String emoji = ContactEdit.this.emoji.get(position).getEmoji()[recyclerPosition];
                 tvtext.setText(tvtext.getText().toString().concat(emoji));
                 // Each appended emoji allows one more erase.
                 emojiCounter++;
@@ -401,12 +401,12 @@ public class ContactEdit extends AppCompatActivity {
     private static class LoadImage extends AsyncTask<Void, Void, Void> {
 
         Context con;
-        String ids;
+        String contactId;
         Bitmap photo;
         onFinished listener;
 
-        public LoadImage(Context context, String ids, onFinished listener) {
-            this.ids = ids;
+        public LoadImage(Context context, String contactId, onFinished listener) {
+            this.contactId = contactId;
             this.con = context;
             this.listener = listener;
         }
@@ -419,7 +419,7 @@ public class ContactEdit extends AppCompatActivity {
             photo = BitmapFactory.decodeResource(con.getResources(), R.drawable.contact_profile);
             try {
                 InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver,
-                        ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(ids)));
+                        ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId)));
                 if (inputStream != null) {
                     photo = BitmapFactory.decodeStream(inputStream);
                 }
