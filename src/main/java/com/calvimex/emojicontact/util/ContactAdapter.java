@@ -29,28 +29,28 @@ import java.util.Comparator;
 import java.util.regex.Pattern;
 
 /**
- * Shows contacts with a letter header bar above the first contact of each group. adfiltered is
- * static, so every instance of this adapter shares one list.
+ * Shows contacts with a letter header bar above the first contact of each group.
+ * filteredContacts is static, so every instance of this adapter shares one list.
  */
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHolder> implements Filterable {
 
     Context con;
-    ArrayList<Contact> ad;
-    public static ArrayList<Contact> adfiltered;
+    ArrayList<Contact> contacts;
+    public static ArrayList<Contact> filteredContacts;
 
-    public ContactAdapter(Context con, ArrayList<Contact> ad) {
+    public ContactAdapter(Context con, ArrayList<Contact> contacts) {
 
         this.con = con;
-        this.ad = ad;
-        adfiltered = ad;
+        this.contacts = contacts;
+        filteredContacts = contacts;
 
-        // Collections.sort reorders in place, and adfiltered is still the same list as ad here, so
-        // the caller's list is sorted too.
-        Collections.sort(adfiltered, new NameComparator());
+        // Collections.sort reorders in place, and filteredContacts is still the same list as
+        // contacts here, so the caller's list is sorted too.
+        Collections.sort(filteredContacts, new NameComparator());
 
         // getHeaderList needs this sorted order. It sets type 0 on the first contact of each
         // first-letter group and type 1 on the rest.
-        adfiltered = EmojiHelper.getHeaderList(adfiltered);
+        filteredContacts = EmojiHelper.getHeaderList(filteredContacts);
         pattern = Pattern.compile(FIRST_PATTERN);
 
     }
@@ -71,30 +71,30 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup sd, int arg1) {
-        LayoutInflater infalInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View convertview = infalInflater.inflate(R.layout.contact_emoji_contact_item, sd, false);
-        return new MyViewHolder(convertview);
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.contact_emoji_contact_item, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        String name = null, number = null, c = null;
+        String name = null, number = null, letter = null;
         int type = 0;
         try {
-            name = adfiltered.get(position).getName();
-            number = adfiltered.get(position).getNumber();
-            type = adfiltered.get(position).getType();
-            // c is set before any later step can throw, so the catch block can show it as the
-            // header letter.
-            c = name.substring(0, Math.min(1, name.length()));
+            name = filteredContacts.get(position).getName();
+            number = filteredContacts.get(position).getNumber();
+            type = filteredContacts.get(position).getType();
+            // letter is set before any later step can throw, so the catch block can show it as
+            // the header letter.
+            letter = name.substring(0, Math.min(1, name.length()));
 
             // Each bind starts its own photo task. The callback sets the bitmap on this holder
             // once loading ends.
-            new LoadImage(con, adfiltered.get(position).getId(), new LoadImage.onFinished() {
+            new LoadImage(con, filteredContacts.get(position).getId(), new LoadImage.onFinished() {
                 @Override
-                public void finished(Bitmap bit) {
-                    holder.ivpic.setImageBitmap(bit);
+                public void finished(Bitmap photo) {
+                    holder.ivpic.setImageBitmap(photo);
                 }
             }).execute();
 
@@ -102,9 +102,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
             // hides it.
             if (type == 0) {
                 // a letter fails to parse and is shown in the catch block; digits get "#"
-                if (Integer.parseInt(c) == -1) {
+                if (Integer.parseInt(letter) == -1) {
                     holder.linearbar.setVisibility(View.VISIBLE);
-                    holder.character.setText(c.toUpperCase());
+                    holder.character.setText(letter.toUpperCase());
                 } else {
                     holder.linearbar.setVisibility(View.VISIBLE);
                     holder.character.setText("#");
@@ -113,11 +113,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
                 holder.linearbar.setVisibility(View.GONE);
             }
 
-        } catch (Exception n) {
+        } catch (Exception e) {
             // Reached when type is 0 and the first character is not a digit, so the upper-cased
-            // character becomes the header. Any other exception after c is set also ends here.
+            // character becomes the header. Any other exception after letter is set also ends
+            // here.
             holder.linearbar.setVisibility(View.VISIBLE);
-            holder.character.setText(c.toUpperCase());
+            holder.character.setText(letter.toUpperCase());
         } finally {
             // Runs on every path, so name, number and the click handler are set even when the
             // header logic throws.
@@ -126,15 +127,15 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
             holder.linearItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View vw) {
+                public void onClick(View v) {
 
                     Constant.refresh = false;
 
-                    Intent in = new Intent(con, ContactEdit.class);
+                    Intent intent = new Intent(con, ContactEdit.class);
                     // position is fixed at bind time, but the list is read at click time, so it
                     // indexes whatever list the filter last published.
-                    in.putExtra("contact", adfiltered.get(position));
-                    con.startActivity(in);
+                    intent.putExtra("contact", filteredContacts.get(position));
+                    con.startActivity(intent);
                 }
             });
         }
@@ -144,8 +145,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        // Counts the filtered list, not ad.
-        return adfiltered.size();
+        // Counts the filtered list, not contacts.
+        return filteredContacts.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -155,12 +156,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
         public MyViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.tvname);
-            number = (TextView) v.findViewById(R.id.tvnumber);
-            character = (TextView) v.findViewById(R.id.tvcharacter);
-            linearItem = (LinearLayout) v.findViewById(R.id.linearitem);
-            linearbar = (LinearLayout) v.findViewById(R.id.linearbar);
-            ivpic = (RoundedImageView) v.findViewById(R.id.ivcontact);
+            name = v.findViewById(R.id.tvname);
+            number = v.findViewById(R.id.tvnumber);
+            character = v.findViewById(R.id.tvcharacter);
+            linearItem = v.findViewById(R.id.linearitem);
+            linearbar = v.findViewById(R.id.linearbar);
+            ivpic = v.findViewById(R.id.ivcontact);
         }
     }
 
@@ -178,17 +179,17 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
      */
     private static class LoadImage extends AsyncTask<Void, Void, Void> {
 
-        String ids;
+        String contactId;
         Context con;
         Bitmap photo;
         onFinished listener;
 
         public interface onFinished {
-            void finished(Bitmap Icon);
+            void finished(Bitmap photo);
         }
 
-        public LoadImage(Context con, String ids, onFinished listener) {
-            this.ids = ids;
+        public LoadImage(Context con, String contactId, onFinished listener) {
+            this.contactId = contactId;
             this.con = con;
             this.listener = listener;
         }
@@ -204,12 +205,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
             InputStream inputStream;
             try {
-                // ids must parse as a long. A NumberFormatException is not caught here, unlike
-                // IOException.
+                // contactId must parse as a long. A NumberFormatException is not caught here,
+                // unlike IOException.
                 inputStream = ContactsContract.Contacts.
                         openContactPhotoInputStream(contentResolver, ContentUris.withAppendedId(
                                 ContactsContract.Contacts.CONTENT_URI,
-                                Long.parseLong(this.ids)));
+                                Long.parseLong(this.contactId)));
 
                 // With no stored photo the scaled placeholder stays.
                 if (inputStream != null)
@@ -242,10 +243,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
             // Runs on the filter thread: the result stays local until publishResults shows it.
             ArrayList<Contact> filtered;
             if (charString.isEmpty()) {
-                filtered = ad;
+                filtered = contacts;
             } else {
                 ArrayList<Contact> filteredList = new ArrayList<>();
-                for (Contact row : ad) {
+                for (Contact row : contacts) {
                     // case-insensitive name match
                     if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
                         filteredList.add(row);
@@ -260,10 +261,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            adfiltered = (ArrayList<Contact>) filterResults.values;
+            filteredContacts = (ArrayList<Contact>) filterResults.values;
             // Headers are recomputed for the new list. setType changes the shared Contact objects,
             // so their types change with every filter.
-            adfiltered = EmojiHelper.getHeaderList(adfiltered);
+            filteredContacts = EmojiHelper.getHeaderList(filteredContacts);
             notifyDataSetChanged();
         }
     }

@@ -29,28 +29,28 @@ import java.util.Comparator;
 import java.util.regex.Pattern;
 
 /**
- * Same behaviour as ContactAdapter, but with its own static adfiltered shared by all instances of
- * this class.
+ * Same behaviour as ContactAdapter, but with its own static filteredContacts shared by all
+ * instances of this class.
  */
 public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapter.MyViewHolder> implements Filterable {
 
     Context con;
-    ArrayList<Contact> ad;
-    public static ArrayList<Contact> adfiltered;
+    ArrayList<Contact> contacts;
+    public static ArrayList<Contact> filteredContacts;
 
-    public EmojiContactAdapter(Context con, ArrayList<Contact> ad) {
+    public EmojiContactAdapter(Context con, ArrayList<Contact> contacts) {
 
         this.con = con;
-        this.ad = ad;
-        adfiltered = ad;
+        this.contacts = contacts;
+        filteredContacts = contacts;
 
-        // Sorts in place; adfiltered and ad are the same list at this point, so the caller sees
-        // the new order.
-        Collections.sort(adfiltered, new NameComparator());
+        // Sorts in place; filteredContacts and contacts are the same list at this point, so the
+        // caller sees the new order.
+        Collections.sort(filteredContacts, new NameComparator());
 
         // Grouping needs the sorted order: type 0 goes on the first contact of each first-letter
         // group, type 1 on the rest.
-        adfiltered = EmojiHelper.getHeaderList(adfiltered);
+        filteredContacts = EmojiHelper.getHeaderList(filteredContacts);
         pattern = Pattern.compile(FIRST_PATTERN);
 
     }
@@ -70,38 +70,38 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup sd, int arg1) {
-        LayoutInflater infalInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View convertview = infalInflater.inflate(R.layout.contact_emoji_contact_item, sd, false);
-        return new MyViewHolder(convertview);
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.contact_emoji_contact_item, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        String name = null, number = null, c = null;
+        String name = null, number = null, letter = null;
         int type = 0;
         try {
-            name = adfiltered.get(position).getName();
-            number = adfiltered.get(position).getNumber();
-            type = adfiltered.get(position).getType();
-            // c must be set first: the catch block reads it for the header.
-            c = name.substring(0, Math.min(1, name.length()));
+            name = filteredContacts.get(position).getName();
+            number = filteredContacts.get(position).getNumber();
+            type = filteredContacts.get(position).getType();
+            // letter must be set first: the catch block reads it for the header.
+            letter = name.substring(0, Math.min(1, name.length()));
 
             // A new photo task is started on every bind. Its callback sets the bitmap on this
             // holder.
-            new LoadImage(con, adfiltered.get(position).getId(), new LoadImage.onFinished() {
+            new LoadImage(con, filteredContacts.get(position).getId(), new LoadImage.onFinished() {
                 @Override
-                public void finished(Bitmap bit) {
-                    holder.ivpic.setImageBitmap(bit);
+                public void finished(Bitmap photo) {
+                    holder.ivpic.setImageBitmap(photo);
                 }
             }).execute();
 
             // Type 0 rows start a group and show the bar. Other rows hide it.
             if (type == 0) {
                 // a letter fails to parse and is shown in the catch block; digits get "#"
-                if (Integer.parseInt(c) == -1) {
+                if (Integer.parseInt(letter) == -1) {
                     holder.linearbar.setVisibility(View.VISIBLE);
-                    holder.character.setText(c.toUpperCase());
+                    holder.character.setText(letter.toUpperCase());
                 } else {
                     holder.linearbar.setVisibility(View.VISIBLE);
                     holder.character.setText("#");
@@ -110,11 +110,11 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
                 holder.linearbar.setVisibility(View.GONE);
             }
 
-        } catch (Exception n) {
+        } catch (Exception e) {
             // Names starting with a non-digit arrive here via the failing parseInt when type is 0,
             // and show their upper-cased first character.
             holder.linearbar.setVisibility(View.VISIBLE);
-            holder.character.setText(c.toUpperCase());
+            holder.character.setText(letter.toUpperCase());
         } finally {
             // Always runs, so the text and click handler are bound even after an exception.
             holder.name.setText(name);
@@ -122,14 +122,14 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
 
             holder.linearItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View vw) {
+                public void onClick(View v) {
 
                     Constant.refresh = false;
 
-                    Intent in = new Intent(con, ContactEdit.class);
-                    // Reads adfiltered at click time with the position captured at bind time.
-                    in.putExtra("contact", adfiltered.get(position));
-                    con.startActivity(in);
+                    Intent intent = new Intent(con, ContactEdit.class);
+                    // Reads filteredContacts at click time with the position captured at bind time.
+                    intent.putExtra("contact", filteredContacts.get(position));
+                    con.startActivity(intent);
                 }
             });
         }
@@ -139,8 +139,8 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
 
     @Override
     public int getItemCount() {
-        // Size of the filtered list, not ad.
-        return adfiltered.size();
+        // Size of the filtered list, not contacts.
+        return filteredContacts.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -150,12 +150,12 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
 
         public MyViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.tvname);
-            number = (TextView) v.findViewById(R.id.tvnumber);
-            character = (TextView) v.findViewById(R.id.tvcharacter);
-            linearItem = (LinearLayout) v.findViewById(R.id.linearitem);
-            linearbar = (LinearLayout) v.findViewById(R.id.linearbar);
-            ivpic = (RoundedImageView) v.findViewById(R.id.ivcontact);
+            name = v.findViewById(R.id.tvname);
+            number = v.findViewById(R.id.tvnumber);
+            character = v.findViewById(R.id.tvcharacter);
+            linearItem = v.findViewById(R.id.linearitem);
+            linearbar = v.findViewById(R.id.linearbar);
+            ivpic = v.findViewById(R.id.ivcontact);
         }
     }
 
@@ -174,17 +174,17 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
      */
     private static class LoadImage extends AsyncTask<Void, Void, Void> {
 
-        String ids;
+        String contactId;
         Context con;
         Bitmap photo;
         onFinished listener;
 
         public interface onFinished {
-            void finished(Bitmap Icon);
+            void finished(Bitmap photo);
         }
 
-        public LoadImage(Context con, String ids, onFinished listener) {
-            this.ids = ids;
+        public LoadImage(Context con, String contactId, onFinished listener) {
+            this.contactId = contactId;
             this.con = con;
             this.listener = listener;
         }
@@ -198,7 +198,7 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
                 inputStream = ContactsContract.Contacts.
                         openContactPhotoInputStream(contentResolver, ContentUris.withAppendedId(
                                 ContactsContract.Contacts.CONTENT_URI,
-                                Long.parseLong(ids)));
+                                Long.parseLong(contactId)));
 
                 // If the contact has no photo, the placeholder is kept.
                 if (inputStream != null)
@@ -231,10 +231,10 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
             // Runs on the filter thread: the result stays local until publishResults shows it.
             ArrayList<Contact> filtered;
             if (charString.isEmpty()) {
-                filtered = ad;
+                filtered = contacts;
             } else {
                 ArrayList<Contact> filteredList = new ArrayList<>();
-                for (Contact row : ad) {
+                for (Contact row : contacts) {
                     // case-insensitive name match
                     if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
                         filteredList.add(row);
@@ -249,9 +249,10 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            adfiltered = (ArrayList<Contact>) filterResults.values;
-            // Recomputing headers sets types on the shared Contact objects, which ad also holds.
-            adfiltered = EmojiHelper.getHeaderList(adfiltered);
+            filteredContacts = (ArrayList<Contact>) filterResults.values;
+            // Recomputing headers sets types on the shared Contact objects, which contacts also
+            // holds.
+            filteredContacts = EmojiHelper.getHeaderList(filteredContacts);
             notifyDataSetChanged();
         }
     }

@@ -18,7 +18,7 @@ public class ContactAdapterTest extends AppTestBase {
         ContactAdapter all = new ContactAdapter(context, EmojiHelperTest.contacts("Bob 😀", "Ann 😀", "Cy 😀"));
         ((ContactAdapter.ContactFilter) all.getFilter()).performFiltering("ann");
         assertEquals(3, all.getItemCount());
-        assertEquals("Ann 😀", ContactAdapter.adfiltered.get(0).getName());
+        assertEquals("Ann 😀", ContactAdapter.filteredContacts.get(0).getName());
 
         EmojiContactAdapter emoji = new EmojiContactAdapter(context, EmojiHelperTest.contacts("Bob 😀", "Ann 😀", "Cy 😀"));
         ((EmojiContactAdapter.ContactFilter) emoji.getFilter()).performFiltering("cy");
