@@ -19,10 +19,10 @@ public class ExitActivity extends Activity {
         int height = getResources().getDisplayMetrics().heightPixels;
         int width = getResources().getDisplayMetrics().widthPixels;
 
-        ImageView ivok = (ImageView) findViewById(R.id.ivok);
-        ImageView ivcancel = (ImageView) findViewById(R.id.ivcancel);
-        TextView tvtext = (TextView) findViewById(R.id.tvtext);
-        View vline = (View) findViewById(R.id.vline);
+        ImageView ivok = findViewById(R.id.ivok);
+        ImageView ivcancel = findViewById(R.id.ivcancel);
+        TextView tvtext = findViewById(R.id.tvtext);
+        View vline = findViewById(R.id.vline);
 
         // Reuses the layout's own params, so the parent must give LinearLayout.LayoutParams or the
         // cast throws.

@@ -27,7 +27,7 @@ public class RecyclerViewEmojiAdapter extends RecyclerView.Adapter<RecyclerViewE
         public Holder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            this.tvEmoji = (TextView) itemView.findViewById(R.id.tvemojiitem);
+            this.tvEmoji = itemView.findViewById(R.id.tvemojiitem);
             // Square cells one eighth of the screen wide, so a row of 8 spans the width.
             this.tvEmoji.setWidth(RecyclerViewEmojiAdapter.this.size);
             this.tvEmoji.setHeight(RecyclerViewEmojiAdapter.this.size);

@@ -48,8 +48,8 @@ public    class AllFragment extends Fragment{
 
         context = getActivity();
         prefData = PrefData.getInstance();
-        rcv =(RecyclerView)rootView. findViewById(R.id.recyclerview);
-        pbar = (ProgressBar)rootView. findViewById(R.id.pbarall);
+        rcv = rootView.findViewById(R.id.recyclerview);
+        pbar = rootView.findViewById(R.id.pbarall);
 
         swipe = rootView.findViewById(R.id.swipeall);
 

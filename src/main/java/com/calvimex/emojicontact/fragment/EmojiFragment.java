@@ -53,7 +53,7 @@ public   class EmojiFragment extends Fragment{
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         prefData = PrefData.getInstance();
         context = getActivity();
-        rcv =(RecyclerView)rootView. findViewById(R.id.rcvfav);
+        rcv = rootView.findViewById(R.id.rcvfav);
 
         pbar = rootView.findViewById(R.id.pbaremoji);
 
