@@ -130,8 +130,7 @@ public class EmojiHelper {
 
         count = text.length() - count;
 
-        String onlytext = text.substring(0, count);
-        return onlytext;
+        return text.substring(0, count);
     }
 
     /**
@@ -154,8 +153,7 @@ public class EmojiHelper {
 
         count = text.length() - count;
 
-        String onlyemoji = text.substring(count, text.length());
-        return onlyemoji;
+        return text.substring(count, text.length());
     }
 
     /**
