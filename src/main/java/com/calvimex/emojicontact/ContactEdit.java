@@ -401,12 +401,12 @@ public class ContactEdit extends AppCompatActivity {
     private static class LoadImage extends AsyncTask<Void, Void, Void> {
 
         Context con;
-        String contactId;
+        String ids;
         Bitmap photo;
         onFinished listener;
 
-        public LoadImage(Context context, String contactId, onFinished listener) {
-            this.contactId = contactId;
+        public LoadImage(Context context, String ids, onFinished listener) {
+            this.ids = ids;
             this.con = context;
             this.listener = listener;
         }
@@ -419,7 +419,7 @@ public class ContactEdit extends AppCompatActivity {
             photo = BitmapFactory.decodeResource(con.getResources(), R.drawable.contact_profile);
             try {
                 InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver,
-                        ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId)));
+                        ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(ids)));
                 if (inputStream != null) {
                     photo = BitmapFactory.decodeStream(inputStream);
                 }

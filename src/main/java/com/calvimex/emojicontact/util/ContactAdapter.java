@@ -93,8 +93,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
             // once loading ends.
             new LoadImage(con, filteredContacts.get(position).getId(), new LoadImage.onFinished() {
                 @Override
-                public void finished(Bitmap photo) {
-                    holder.ivpic.setImageBitmap(photo);
+                public void finished(Bitmap bit) {
+                    holder.ivpic.setImageBitmap(bit);
                 }
             }).execute();
 
@@ -113,7 +113,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
                 holder.linearbar.setVisibility(View.GONE);
             }
 
-        } catch (Exception e) {
+        } catch (Exception n) {
             // Reached when type is 0 and the first character is not a digit, so the upper-cased
             // character becomes the header. Any other exception after letter is set also ends
             // here.
@@ -127,7 +127,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
             holder.linearItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(View vw) {
 
                     Constant.refresh = false;
 
@@ -179,17 +179,17 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
      */
     private static class LoadImage extends AsyncTask<Void, Void, Void> {
 
-        String contactId;
+        String ids;
         Context con;
         Bitmap photo;
         onFinished listener;
 
         public interface onFinished {
-            void finished(Bitmap photo);
+            void finished(Bitmap Icon);
         }
 
-        public LoadImage(Context con, String contactId, onFinished listener) {
-            this.contactId = contactId;
+        public LoadImage(Context con, String ids, onFinished listener) {
+            this.ids = ids;
             this.con = con;
             this.listener = listener;
         }
@@ -205,12 +205,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
 
             InputStream inputStream;
             try {
-                // contactId must parse as a long. A NumberFormatException is not caught here,
-                // unlike IOException.
+                // ids must parse as a long. A NumberFormatException is not caught here, unlike
+                // IOException.
                 inputStream = ContactsContract.Contacts.
                         openContactPhotoInputStream(contentResolver, ContentUris.withAppendedId(
                                 ContactsContract.Contacts.CONTENT_URI,
-                                Long.parseLong(this.contactId)));
+                                Long.parseLong(this.ids)));
 
                 // With no stored photo the scaled placeholder stays.
                 if (inputStream != null)

@@ -91,8 +91,8 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
             // holder.
             new LoadImage(con, filteredContacts.get(position).getId(), new LoadImage.onFinished() {
                 @Override
-                public void finished(Bitmap photo) {
-                    holder.ivpic.setImageBitmap(photo);
+                public void finished(Bitmap bit) {
+                    holder.ivpic.setImageBitmap(bit);
                 }
             }).execute();
 
@@ -110,7 +110,7 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
                 holder.linearbar.setVisibility(View.GONE);
             }
 
-        } catch (Exception e) {
+        } catch (Exception n) {
             // Names starting with a non-digit arrive here via the failing parseInt when type is 0,
             // and show their upper-cased first character.
             holder.linearbar.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
 
             holder.linearItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(View vw) {
 
                     Constant.refresh = false;
 
@@ -174,17 +174,17 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
      */
     private static class LoadImage extends AsyncTask<Void, Void, Void> {
 
-        String contactId;
+        String ids;
         Context con;
         Bitmap photo;
         onFinished listener;
 
         public interface onFinished {
-            void finished(Bitmap photo);
+            void finished(Bitmap Icon);
         }
 
-        public LoadImage(Context con, String contactId, onFinished listener) {
-            this.contactId = contactId;
+        public LoadImage(Context con, String ids, onFinished listener) {
+            this.ids = ids;
             this.con = con;
             this.listener = listener;
         }
@@ -198,7 +198,7 @@ public class EmojiContactAdapter extends RecyclerView.Adapter<EmojiContactAdapte
                 inputStream = ContactsContract.Contacts.
                         openContactPhotoInputStream(contentResolver, ContentUris.withAppendedId(
                                 ContactsContract.Contacts.CONTENT_URI,
-                                Long.parseLong(contactId)));
+                                Long.parseLong(ids)));
 
                 // If the contact has no photo, the placeholder is kept.
                 if (inputStream != null)
